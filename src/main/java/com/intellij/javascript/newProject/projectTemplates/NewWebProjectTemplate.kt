@@ -94,10 +94,10 @@ class NewWebProjectTemplate : WebProjectTemplate<NewWebProjectTemplate.Settings>
       }
     }
 
-    private val panel = panel {
-      initGitCheckBox
-      languageButton
-      generateSampleCodeCheckBox
+    private val panel: JComponent = panel {
+      row { cell(initGitCheckBox) }
+      row { cell(languageButton) }
+      row { cell(generateSampleCodeCheckBox) }
     }
 
     override fun getComponent(myLocationField: TextFieldWithBrowseButton, checkValid: Runnable): JComponent {
