@@ -10,6 +10,7 @@ object InstallNodeLocalDependenciesAction {
   fun runAndShowConsole(project: Project, packageJson: VirtualFile?) {
     val dir = packageJson?.toNioPath()?.parent?.toFile() ?: return
     project.coroutineScope.launch(Dispatchers.IO) {
+      println("> npm install ($dir)")
       ProcessBuilder("npm", "install").directory(dir).inheritIO().start().waitFor()
     }
   }
