@@ -27,7 +27,7 @@ class PsiManager {
 class PsiDocumentManager {
   fun getDocument(file: PsiFile): Document? = Document(file.virtualFile)
 
-  fun commitDocument(document: Document) = document.file.toNioPath().writeText(document.getText())
+  fun commitDocument(document: Document) = document.file.toNioPath().writeText(document.text)
 
   fun getPsiFile(document: Document): PsiFile? = PsiFile(document.file)
 

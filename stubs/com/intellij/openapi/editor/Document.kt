@@ -5,11 +5,10 @@ import com.intellij.openapi.vfs.VirtualFile
 import kotlin.io.path.readText
 
 class Document(val file: VirtualFile) {
-  private var text: String = file.toNioPath().readText()
+  var text: String = file.toNioPath().readText()
+    private set
 
-  fun getText(): String = text
-
-  fun setText(text: String) {
-    this.text = text
+  fun setText(text: CharSequence) {
+    this.text = text.toString()
   }
 }

@@ -8,10 +8,9 @@ import kotlin.io.path.name
 
 class VirtualFile(private val nioPath: Path) {
   val path: String get() = nioPath.toString()
+  val name: String get() = nioPath.name
   val isDirectory: Boolean get() = nioPath.isDirectory()
   val children: List<VirtualFile> get() = if (isDirectory) nioPath.listDirectoryEntries().sorted().map(::VirtualFile) else emptyList()
-
-  fun getName(): String = nioPath.name
 
   fun toNioPath(): Path = nioPath
 }

@@ -126,7 +126,7 @@ class WebProjectTemplateInitializer private constructor(
     val properties = FileTemplateManager.getInstance(project).getDefaultProperties()
     // Expands template variables such as default properties inside package.json text before it is
     // written back; the final false argument is passed straight to mergeTemplate.
-    val mergedContent = FileTemplateUtil.mergeTemplate(properties, packageJsonDocument.getText(), false)
+    val mergedContent = FileTemplateUtil.mergeTemplate(properties, packageJsonDocument.text, false)
     packageJsonDocument.setText(mergedContent)
 
     // Commit so the PSI reflects the merged text; the pointer returned below must resolve to the
@@ -142,7 +142,7 @@ class WebProjectTemplateInitializer private constructor(
     // Returning true from the visitor keeps the walk going, so every file under baseDir is visited
     // even after a match.
     VfsUtilCore.processFilesRecursively(baseDir) { file: VirtualFile ->
-      if (names.any { file.getName().startsWith(it) }) {
+      if (names.any { file.name.startsWith(it) }) {
         val psiFile = psiManager.findFile(file)
         // A file with no PSI resets the result to null, discarding any earlier match, because the
         // walk always continues and a later match overwrites an earlier one.

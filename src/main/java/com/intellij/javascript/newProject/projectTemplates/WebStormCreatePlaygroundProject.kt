@@ -29,6 +29,6 @@ class WebStormCreatePlaygroundProject : AnAction() {
     val baseDir = FileUtil.findSequentNonexistentFile(File(ProjectUtil.getBaseDir()), ONBOARDING_PROJECT_NAME, "")
     val template = NewWebProjectTemplate()
     val settings = NewWebProjectTemplate.Settings(true, true, TypeScriptLanguageDialect.INSTANCE, true)
-    AbstractNewProjectStep.doGenerateProject(null, baseDir.getPath(), template, settings)
+    AbstractNewProjectStep.doGenerateProject(null, baseDir.path, template, settings)
   }
 }
