@@ -48,7 +48,7 @@ class WebProjectTemplateInitializer private constructor(
   ) {
     // Stored before the coroutine starts so the flag is set even if template processing stops
     // early.
-    project.putUserData<Boolean>(IS_PLAYGROUND_PROJECT, settings.generateSampleCode)
+    project.putUserData(IS_PLAYGROUND_PROJECT, settings.generateSampleCode)
 
     CreateWebProjectCoroutineContext.get(project).launch {
       extractTemplate(settings, baseDir)
@@ -70,8 +70,8 @@ class WebProjectTemplateInitializer private constructor(
         findFileByNames(
           baseDir,
           arrayOf(
-            "${MAIN}.${associatedFileTypeExtension}",
-            "${INDEX}.${associatedFileTypeExtension}"
+            "$MAIN.$associatedFileTypeExtension",
+            "$INDEX.$associatedFileTypeExtension"
           )
         )
       }
@@ -159,7 +159,7 @@ class WebProjectTemplateInitializer private constructor(
     baseDir: VirtualFile,
   ) {
     readAndEdtWriteAction {
-      val templatePath = "${WEBSTORM_PROJECT_TEMPLATES_DIRECTORY}/${settings.language.id}"
+      val templatePath = "$WEBSTORM_PROJECT_TEMPLATES_DIRECTORY/${settings.language.id}"
       // Selects the archive variant from the sample flag, for example "with_samples.zip" under
       // "projectTemplates/<language id>".
       val templateArchive = "${if (settings.generateSampleCode) WITH_SAMPLES else NO_SAMPLES}.zip"
@@ -195,7 +195,7 @@ class WebProjectTemplateInitializer private constructor(
   }
 }
 
-val IS_PLAYGROUND_PROJECT: Key<Boolean> = Key.create<Boolean>("webstorm.playground.project")
+val IS_PLAYGROUND_PROJECT: Key<Boolean> = Key.create("webstorm.playground.project")
 const val WEBSTORM_PROJECT_TEMPLATES_DIRECTORY: String = "projectTemplates"
 
 private val log = Logger.getInstance(WebProjectTemplateInitializer::class.java)
