@@ -146,8 +146,7 @@ class WebProjectTemplateInitializer private constructor(
         val psiFile = psiManager.findFile(file)
         // A file with no PSI resets the result to null, discarding any earlier match, because the
         // walk always continues and a later match overwrites an earlier one.
-        result = if (psiFile != null) psiFile.createSmartPointer() else null
-        return@processFilesRecursively true
+        result = psiFile?.createSmartPointer()
       }
       true
     }
@@ -171,7 +170,7 @@ class WebProjectTemplateInitializer private constructor(
 
       writeAction {
         // The filter accepts every entry, so the whole archive is extracted into baseDir.
-        ZipUtil.extract(file, baseDir.toNioPath(), { _, _ -> true })
+        ZipUtil.extract(file, baseDir.toNioPath()) { _, _ -> true }
         // Refresh synchronously and recursively so the later lookups see the extracted files.
         VfsUtil.markDirtyAndRefresh(false, true, true, baseDir)
       }
